@@ -1,0 +1,6 @@
+package com.wj.androidtool;
+
+public final class R
+{
+    private R(){}
+}
