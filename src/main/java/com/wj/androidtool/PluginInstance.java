@@ -75,7 +75,7 @@ public class PluginInstance
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("	 Please Agree to \n");
         builder.append("		1.").append(termsSpannableString).append("\n");
-        builder.append("		2.").append(descriptionSpannableString).append("\n");;
+        builder.append("		2.").append(descriptionSpannableString).append("\n");
 
         TextView tv = new TextView(_unityActivity);
         // Without LinkMovementMethod the URLSpans render but taps on them open nothing.
