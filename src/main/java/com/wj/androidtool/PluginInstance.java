@@ -66,16 +66,16 @@ public class PluginInstance
             termsSpannableString.setSpan(span, 0, termsSpannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
-        SpannableString descriptionSpannableString = new SpannableString("[Privacy Policy]");
+        SpannableString privacySpannableString = new SpannableString("[Privacy Policy]");
         {
             CharacterStyle span = new URLSpan("https://sdkapi.example/agreement/privacy/id/846.html");
-            descriptionSpannableString.setSpan(span, 0, descriptionSpannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            privacySpannableString.setSpan(span, 0, privacySpannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("	 Please Agree to \n");
         builder.append("		1.").append(termsSpannableString).append("\n");
-        builder.append("		2.").append(descriptionSpannableString).append("\n");
+        builder.append("		2.").append(privacySpannableString).append("\n");
 
         TextView tv = new TextView(_unityActivity);
         // Without LinkMovementMethod the URLSpans render but taps on them open nothing.
