@@ -7,7 +7,6 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
-import android.text.style.CharacterStyle;
 import android.text.style.URLSpan;
 import android.util.Log;
 import android.widget.TextView;
@@ -60,17 +59,11 @@ public class PluginInstance
         };
 
         SpannableString termsSpannableString = new SpannableString("[Terms of Service]");
-        {
-            CharacterStyle span = new URLSpan("https://sdkapi.example/agreement/read/id/846.html");
-            // The span covers the whole bracketed label, from index 0 to its length.
-            termsSpannableString.setSpan(span, 0, termsSpannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        }
+        // The span covers the whole bracketed label, from index 0 to its length.
+        termsSpannableString.setSpan(new URLSpan("https://sdkapi.example/agreement/read/id/846.html"), 0, termsSpannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         SpannableString privacySpannableString = new SpannableString("[Privacy Policy]");
-        {
-            CharacterStyle span = new URLSpan("https://sdkapi.example/agreement/privacy/id/846.html");
-            privacySpannableString.setSpan(span, 0, privacySpannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        }
+        privacySpannableString.setSpan(new URLSpan("https://sdkapi.example/agreement/privacy/id/846.html"), 0, privacySpannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("	 Please Agree to \n");
